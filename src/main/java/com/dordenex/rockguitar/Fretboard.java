@@ -3,7 +3,7 @@ package com.dordenex.rockguitar;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
@@ -523,7 +523,7 @@ public class Fretboard extends GameWrapper {
 			 * Draw white lines
 			 ***/
 
-			renderer.begin(ShapeRenderer.ShapeType.Curve);
+			renderer.begin(ShapeRenderer.ShapeType.Line);
 			renderer.identity();
 			for (GString g : gStrings.values()) {
 				g.draw(renderer, offset);
@@ -532,21 +532,20 @@ public class Fretboard extends GameWrapper {
 		}
 		stage2.act(Gdx.graphics.getDeltaTime());
 		stage2.draw();
-		Table.drawDebug(stage);
 
 		// fade in effect
 		if (fade >= 0) {
 			// Blending must be on for the overlay's alpha to have any effect.
-			Gdx.gl10.glEnable(GL10.GL_BLEND);
-			renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			renderer.begin(ShapeRenderer.ShapeType.Filled);
 			// fade is lowered inside the call, so the first frame already uses 0.95. The overlay
 			// stops after about 20 frames, once fade drops below 0.
 			renderer.setColor(0, 0, 0, fade -= 0.05f);
 			renderer.identity();
-			renderer.filledRect(0, 0, Gdx.graphics.getWidth(),
+			renderer.rect(0, 0, Gdx.graphics.getWidth(),
 					Gdx.graphics.getHeight());
 			renderer.end();
-			Gdx.gl10.glDisable(GL10.GL_BLEND);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
 	
@@ -682,7 +681,7 @@ public class Fretboard extends GameWrapper {
 						&& gainKnob.getRotation() + newPos >= 96) {
 
 					// A step that would leave the 96–360 range is dropped entirely, not clamped.
-					gainKnob.rotate(newPos);
+					gainKnob.rotateBy(newPos);
 				}
 
 				for (GString g : gStrings.values()) {
@@ -721,7 +720,7 @@ public class Fretboard extends GameWrapper {
 
 				if (volKnob.getRotation() + newPos <= 360
 						&& volKnob.getRotation() + newPos >= 96) {
-					volKnob.rotate(newPos);
+					volKnob.rotateBy(newPos);
 				}
 
 				for (GString g : gStrings.values()) {

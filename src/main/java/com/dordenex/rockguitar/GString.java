@@ -91,22 +91,22 @@ public class GString {
 			renderer.setColor(0.7f, 0.7f, 0.7f, 1);
 		if(thickness > 6){
 			renderer.identity();
-			renderer.curve(0, yPos - 3, fixedX - 100,y - 3, fixedX + 100,y - 3, width, yPos - 3);}
+			renderer.curve(0, yPos - 3, fixedX - 100,y - 3, fixedX + 100,y - 3, width, yPos - 3, 20);}
 		if(thickness > 4){
 			renderer.identity();
-			renderer.curve(0, yPos - 2, fixedX - 100,y - 2, fixedX + 100,y - 2, width, yPos - 2);}
+			renderer.curve(0, yPos - 2, fixedX - 100,y - 2, fixedX + 100,y - 2, width, yPos - 2, 20);}
 		renderer.identity();
-		renderer.curve(0, yPos - 1, fixedX - 100,y - 1, fixedX + 100,y - 1, width, yPos - 1);
+		renderer.curve(0, yPos - 1, fixedX - 100,y - 1, fixedX + 100,y - 1, width, yPos - 1, 20);
 		renderer.identity();
-		renderer.curve(0, yPos, fixedX - 100,y, fixedX + 100,y, width, yPos);
+		renderer.curve(0, yPos, fixedX - 100,y, fixedX + 100,y, width, yPos, 20);
 		renderer.identity();
-		renderer.curve(0,yPos + 1,fixedX - 100,y + 1, fixedX+100, y + 1, width, yPos + 1);
+		renderer.curve(0,yPos + 1,fixedX - 100,y + 1, fixedX+100, y + 1, width, yPos + 1, 20);
 		if (thickness > 3){
 			renderer.identity();
-			renderer.curve(0,yPos + 2,fixedX - 100,y + 2, fixedX+100, y + 2, width, yPos + 2);}
+			renderer.curve(0,yPos + 2,fixedX - 100,y + 2, fixedX+100, y + 2, width, yPos + 2, 20);}
 		if (thickness > 5){
 			renderer.identity();
-			renderer.curve(0,yPos + 3,fixedX-100,y + 3, fixedX+100, y + 3, width, yPos + 3);
+			renderer.curve(0,yPos + 3,fixedX-100,y + 3, fixedX+100, y + 3, width, yPos + 3, 20);
 		}
 		// Two translucent rows just under the lowest opaque row; thickness 6 overlaps one.
 		// Thickness outside 3-7 gets none.
@@ -115,23 +115,23 @@ public class GString {
 		case 7:
 			
 			renderer.identity();
-			renderer.curve(0, yPos - 4, fixedX - 100,y - 4, fixedX + 100,y - 4, width, yPos - 4);
+			renderer.curve(0, yPos - 4, fixedX - 100,y - 4, fixedX + 100,y - 4, width, yPos - 4, 20);
 			renderer.identity();
-			renderer.curve(0, yPos - 5, fixedX - 100,y - 5, fixedX + 100,y - 5, width, yPos - 5);
+			renderer.curve(0, yPos - 5, fixedX - 100,y - 5, fixedX + 100,y - 5, width, yPos - 5, 20);
 			break;
 		case 5: case 6:
 			
 			renderer.identity();
-			renderer.curve(0, yPos - 3, fixedX - 100,y - 3, fixedX + 100,y - 3, width, yPos - 3);
+			renderer.curve(0, yPos - 3, fixedX - 100,y - 3, fixedX + 100,y - 3, width, yPos - 3, 20);
 			renderer.identity();
-			renderer.curve(0, yPos - 4, fixedX - 100,y - 4, fixedX + 100,y - 4, width, yPos - 4);
+			renderer.curve(0, yPos - 4, fixedX - 100,y - 4, fixedX + 100,y - 4, width, yPos - 4, 20);
 			break;
 		case 3: case 4:
 
 			renderer.identity();
-			renderer.curve(0, yPos - 2, fixedX - 100,y - 2, fixedX + 100,y - 2, width, yPos - 2);
+			renderer.curve(0, yPos - 2, fixedX - 100,y - 2, fixedX + 100,y - 2, width, yPos - 2, 20);
 			renderer.identity();
-			renderer.curve(0, yPos - 3, fixedX - 100,y - 3, fixedX + 100,y - 3, width, yPos - 3);
+			renderer.curve(0, yPos - 3, fixedX - 100,y - 3, fixedX + 100,y - 3, width, yPos - 3, 20);
 			break;
 		}
 		// Leaves the renderer grey for whatever draws next.
