@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -50,14 +51,27 @@ public class Device {
 	private final List<Integer> pointerIds = new ArrayList<Integer>();
 	private final List<MotionEvent.PointerCoords> coords = new ArrayList<MotionEvent.PointerCoords>();
 	private long downTime;
+	/** every MediaPlayer the app made, oldest first */
+	public final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	public Device() {
 		// Robolectric reports every asset descriptor left open; the app keeps its samples' open.
 		dalvik.system.CloseGuard.setEnabled(false);
-		// Backing tracks open any asset as a one-second track.
+		SoundPoolShadow.reset();
+		// Backing tracks open any asset as a one-second track, known by its offset in the package.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
+		DataSource.setFileDescriptorTransform(new DataSource.FileDescriptorTransform() {
+			public String toString(java.io.FileDescriptor fd, long offset) {
+				return String.valueOf(offset);
+			}
+		});
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(player);
 			}
 		});
 		sensors = Shadows.shadowOf((SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
@@ -139,11 +153,16 @@ public class Device {
 				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, z }).build());
 	}
 
+	/** Where an asset lies in the package: the samples and tracks are known by it. */
+	public long offsetOf(String asset) throws java.io.IOException {
+		android.content.res.AssetFileDescriptor fd = activity.getAssets().openFd(asset);
+		fd.close();
+		return fd.getStartOffset();
+	}
+
 	/** The sample id loaded newest for an asset, 0 if none. */
 	public int sampleOf(String asset) throws java.io.IOException {
-		android.content.res.AssetFileDescriptor fd = activity.getAssets().openFd(asset);
-		long offset = fd.getStartOffset();
-		fd.close();
+		long offset = offsetOf(asset);
 		int id = 0;
 		for (Integer sample : SoundPoolShadow.samples.keySet())
 			if (SoundPoolShadow.samples.get(sample) == offset && sample > id)

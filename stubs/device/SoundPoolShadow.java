@@ -18,7 +18,6 @@ import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @Implements(SoundPool.class)
@@ -55,7 +54,7 @@ public class SoundPoolShadow extends ShadowSoundPool {
 		rates.put(streamID, rate);
 	}
 
-	@Resetter
+	/** Called by each new Device: Robolectric runs no resetter of a shadow given in robolectric.properties. */
 	public static void reset() {
 		samples.clear();
 		streams.clear();

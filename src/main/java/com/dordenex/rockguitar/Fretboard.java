@@ -681,7 +681,7 @@ public class Fretboard extends GameWrapper {
 						&& gainKnob.getRotation() + newPos >= 96) {
 
 					// A step that would leave the 96–360 range is dropped entirely, not clamped.
-					gainKnob.rotateBy(newPos);
+					gainKnob.setRotation(gainKnob.getRotation() + newPos);
 				}
 
 				for (GString g : gStrings.values()) {
@@ -720,7 +720,7 @@ public class Fretboard extends GameWrapper {
 
 				if (volKnob.getRotation() + newPos <= 360
 						&& volKnob.getRotation() + newPos >= 96) {
-					volKnob.rotateBy(newPos);
+					volKnob.setRotation(volKnob.getRotation() + newPos);
 				}
 
 				for (GString g : gStrings.values()) {
