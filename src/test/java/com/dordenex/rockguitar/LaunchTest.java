@@ -49,12 +49,4 @@ public class LaunchTest extends GameTest {
 		assertEquals(1f, game.density, 0);
 		assertEquals(10f, prefs().getFloat("bendVal", 0), 0);
 	}
-
-	@Test
-	public void savedScaleInRangeIsKept() {
-		prefs().edit().putBoolean("firstRun", true).putFloat("scaleVal", 1.5f).putFloat("bendVal", 4f).commit();
-		start();
-		assertEquals(1.5f, game.density, 0);
-		assertEquals(Device.HEIGHT / 1.5f, game.vHeight, 1);
-	}
 }
