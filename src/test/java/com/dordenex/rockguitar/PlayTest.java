@@ -137,21 +137,22 @@ public class PlayTest extends GameTest {
 		tap("Menu");
 		tap("Sweep");
 		tap("Back");
-		device.down(100, stringY(0));
-		device.frame();
-		device.drag(0, 100, stringY(1));
-		device.frame();
+		dragFromTheLowEIntoTheA();
 		assertPlays(A, rate(0));
 	}
 
 	@Test
 	public void withoutSweepADragAcrossStringsPlaysNoOther() throws Exception {
 		start();
+		dragFromTheLowEIntoTheA();
+		assertPlays(E, rate(0));
+	}
+
+	private void dragFromTheLowEIntoTheA() {
 		device.down(100, stringY(0));
 		device.frame();
 		device.drag(0, 100, stringY(1));
 		device.frame();
-		assertPlays(E, rate(0));
 	}
 
 	@Test

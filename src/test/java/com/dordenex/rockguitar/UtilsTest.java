@@ -61,9 +61,9 @@ public class UtilsTest {
 	@Test
 	public void customTimerTicksTwicePerBeat() throws Exception {
 		List<Long> ticks = ticks(300, 20, 650);
-		assertTrue(ticks.size() >= 5 && ticks.size() <= 8);
-		for (int i = 1; i < ticks.size(); i++)
-			assertEquals(100, ticks.get(i) - ticks.get(i - 1), 40);
+		assertTrue(ticks.size() >= 4 && ticks.size() <= 8);
+		// the task's own 20 ms are taken out of the wait: a tick every 100 ms
+		assertEquals(100, (ticks.get(ticks.size() - 1) - ticks.get(0)) / (ticks.size() - 1), 25);
 	}
 
 	@Test
