@@ -20,7 +20,7 @@ public class GameWrapper extends InputAdapter implements Screen {
 	protected Stage stage2;
 	// display height in pixels, and the neck stage's height in its own units
 	protected int height, vHeight;
-	protected float density = 1, deviceDensity = 1;
+	protected float density, deviceDensity;
 	protected String currentInst = "Treble";
 	// Kit folders under inst/; index 1 is not used.
 	protected String[] modes = {"Bass", "", "Treble"};
