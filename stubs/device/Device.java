@@ -93,7 +93,7 @@ public class Device {
 			frame();
 	}
 
-	/** Puts a new finger down at display pixels (x, y), y from the top; the game sees it next frame. */
+	/** Puts a new finger down at display pixels (x, y), y from the top, and draws the frame that sees it. */
 	public void down(float x, float y) {
 		MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
 		c.x = x;
@@ -124,12 +124,10 @@ public class Device {
 		coords.remove(finger);
 	}
 
-	/** Touches, then lifts, with a frame after each, as a tap takes. */
+	/** Touches, then lifts. */
 	public void tap(float x, float y) {
 		down(x, y);
-		frame();
 		up(pointerIds.size() - 1);
-		frame();
 	}
 
 	private void send(int action) {
@@ -146,6 +144,8 @@ public class Device {
 		View view = graphics.getView();
 		view.dispatchTouchEvent(event);
 		event.recycle();
+		// the game reads touches when it draws
+		frame();
 	}
 
 	public void tilt(float x, float y, float z) {

@@ -2,6 +2,9 @@ package com.dordenex.rockguitar;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -15,6 +18,7 @@ import java.lang.reflect.Field;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool.Playback;
 
 import device.Device;
@@ -39,6 +43,11 @@ public abstract class GameTest {
 		launch();
 		if (find("Close").getParent().isVisible())
 			tap("Close");
+	}
+
+	/** The preferences the game saves to. */
+	protected SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 	}
 
 	/** The actor on the controls' stage with this text or name. */

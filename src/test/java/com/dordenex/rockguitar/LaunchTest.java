@@ -3,24 +3,16 @@ package com.dordenex.rockguitar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import device.Device;
 
 public class LaunchTest extends GameTest {
 	static final String[] KIT = { "E", "A", "D", "G", "B", "hiE", "rE", "rA", "rD", "rG", "rB", "rhiE" };
-
-	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-	}
 
 	@Test
 	public void launchShowsTheSplashThenTheFretboardWithTheTrebleKitAndWritesTheDefaults() throws Exception {

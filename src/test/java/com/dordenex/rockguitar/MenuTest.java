@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
 import com.badlogic.gdx.math.Vector2;
@@ -21,15 +19,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.util.DataSource;
 
 public class MenuTest extends GameTest {
-	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-	}
-
 	@Test
 	public void theMenuOpensAndClosesWithTheFade() {
 		start();

@@ -40,22 +40,17 @@ public class PlayTest extends GameTest {
 		start();
 		float y = stringY(1);
 		device.down(500, y);
-		device.frame();
 		int first = device.streams().size();
 		device.drag(0, 600, y);
-		device.frame();
 		assertEquals(rate(4), SoundPoolShadow.rates.get(first), 1e-4f);
 		device.down(720, y);
-		device.frame();
 		assertPlays(A, rate(5));
 		assertTrue(SoundPoolShadow.stopped.contains(first));
 		int second = device.streams().size();
 		device.up(1);
-		device.frame();
 		assertEquals(rate(4), SoundPoolShadow.rates.get(second), 1e-4f);
 		assertFalse(SoundPoolShadow.stopped.contains(second));
 		device.up(0);
-		device.frame();
 		assertTrue(SoundPoolShadow.stopped.contains(second));
 	}
 
@@ -63,9 +58,7 @@ public class PlayTest extends GameTest {
 	public void aFingerBehindTheFarthestPlaysNothing() {
 		start();
 		device.down(500, stringY(1));
-		device.frame();
 		device.down(300, stringY(1));
-		device.frame();
 		assertEquals(1, device.streams().size());
 	}
 
@@ -74,24 +67,18 @@ public class PlayTest extends GameTest {
 		start();
 		float y = stringY(1);
 		device.down(500, y);
-		device.frame();
 		int stream = device.streams().size();
 		device.drag(0, 501, y);
-		device.frame();
 		device.tilt(0, 0, 15);
 		device.drag(0, 502, y);
-		device.frame();
 		assertTrue(string(1).bending);
 		device.drag(0, 502, y - 36);
-		device.frame();
 		float half = rate(3) + (rate(5) - rate(3)) / 2;
 		assertEquals(half, SoundPoolShadow.rates.get(stream), 1e-4f);
 		assertEquals(string(1).yPos + 36, string(1).y);
 		device.drag(0, 502, y - 72);
-		device.frame();
 		assertEquals(half, SoundPoolShadow.rates.get(stream), 1e-4f);
 		device.up(0);
-		device.frame();
 		assertFalse(string(1).bending);
 		assertTrue(SoundPoolShadow.stopped.contains(stream));
 	}
@@ -101,12 +88,9 @@ public class PlayTest extends GameTest {
 		start();
 		float y = stringY(1);
 		device.down(500, y);
-		device.frame();
 		device.drag(0, 501, y);
-		device.frame();
 		device.tilt(0, 0, 9);
 		device.drag(0, 502, y);
-		device.frame();
 		assertFalse(string(1).bending);
 	}
 
@@ -119,14 +103,11 @@ public class PlayTest extends GameTest {
 		assertTrue(slide.isVisible());
 		float y = stringY(1);
 		device.down(100, y);
-		device.frame();
 		int stream = device.streams().size();
 		device.drag(0, 150, y);
-		device.frame();
 		assertEquals(50, slide.getX(), 0);
 		assertEquals((float) Math.pow(2, (150 - 128.88) / 128.88 / 12), SoundPoolShadow.rates.get(stream), 1e-4f);
 		device.drag(0, 200, y);
-		device.frame();
 		assertEquals(100, slide.getX(), 0);
 		assertEquals((float) Math.pow(2, (200 - 128.88) / 128.88 / 12), SoundPoolShadow.rates.get(stream), 1e-4f);
 	}
@@ -150,9 +131,7 @@ public class PlayTest extends GameTest {
 
 	private void dragFromTheLowEIntoTheA() {
 		device.down(100, stringY(0));
-		device.frame();
 		device.drag(0, 100, stringY(1));
-		device.frame();
 	}
 
 	@Test
@@ -187,11 +166,8 @@ public class PlayTest extends GameTest {
 
 	private void turn(float x, float dx) {
 		device.down(x, 470);
-		device.frame();
 		device.drag(0, x + dx, 470);
-		device.frame();
 		device.up(0);
-		device.frame();
 	}
 
 	@Test

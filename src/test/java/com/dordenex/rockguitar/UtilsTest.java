@@ -82,7 +82,6 @@ public class UtilsTest {
 	@Test
 	public void touchMapsTheLastTouchIntoTheVirtualSpace() {
 		device.down(400, 100);
-		device.frame();
 		Touch touch = new Touch(400, 240);
 		assertEquals(200, touch.getX(0), 1e-4f);
 		assertEquals(190, touch.getY(0), 1e-4f);
