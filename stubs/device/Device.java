@@ -55,8 +55,6 @@ public class Device {
 	public final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	public Device() {
-		// Robolectric reports every asset descriptor left open; the app keeps its samples' open.
-		dalvik.system.CloseGuard.setEnabled(false);
 		SoundPoolShadow.reset();
 		// Backing tracks open any asset as a one-second track, known by its offset in the package.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {

@@ -190,9 +190,6 @@ public class Fretboard extends GameWrapper {
 		bendVal = prefs.getFloat("bendVal");		
 		scaleVal = prefs.getFloat("scaleVal");
 		
-		//bend sensitivity
-		bendSense=bendVal;
-		
 		//check scaling is valid 
 		if(scaleVal<0.5f || scaleVal>2.5f){
 			// Only scale values inside the slider's 0.5–2.5 range are kept. Others fall back to
@@ -211,6 +208,9 @@ public class Fretboard extends GameWrapper {
 			prefs.putFloat("bendVal",bendVal);
 			prefs.flush();
 		}	
+		
+		//bend sensitivity, as the slider sets it
+		bendSense=(20-bendVal)/2;
 		
 		soundInterface.setKit("inst/" + currentInst);
 
@@ -491,6 +491,7 @@ public class Fretboard extends GameWrapper {
 		songPlaying = false;
 		if (music != null) {
 			music.stop();
+			music.dispose();
 		}
 	}
 

@@ -304,7 +304,7 @@ public class GString {
 	public boolean hasPointer(int pointer){
 		boolean hasPointer = false;
 		for (int i = 0; i < fingers.size; i++)
-			if (fingers.get(i).touched){
+			if (i == pointer && fingers.get(i).touched){
 				hasPointer = true;
 				break;
 			}

@@ -40,6 +40,7 @@ public class SoundPoolPlayer {
 	    AssetManager assetmanage = context.getResources().getAssets();
 	     AssetFileDescriptor assetfile = assetmanage.openFd(DirStr + "/" + file);
 	     soundMap.put(DirStr + "/" + file, soundPool.load(assetfile, 1));
+	     assetfile.close();
 	     soundIDMap.put(DirStr + "/" + file, 0);
 	    
 	     }
@@ -74,7 +75,7 @@ public class SoundPoolPlayer {
 			getAssetFiles(kitName);
 	   }
 	   public void playSound(String soundName, float volume, float pan, float rate) {
-		   soundIDMap.put(soundName, soundPool.play(soundMap.get(soundName), volume, volume, 1, 0, rate));
+		   soundIDMap.put(soundName, soundPool.play(soundMap.get(soundName), volume * Math.min(1, 2 * (1 - pan)), volume * Math.min(1, 2 * pan), 1, 0, rate));
 		
 	}
 	public void setRate(String soundName, float rate) {

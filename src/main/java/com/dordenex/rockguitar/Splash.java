@@ -57,7 +57,7 @@ public class Splash implements Screen {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
@@ -81,6 +81,7 @@ public class Splash implements Screen {
 		banner.dispose();
 		font.dispose();
 		spriteBatch.dispose();
+		renderer.dispose();
 	}
 
 	@Override
@@ -97,6 +98,7 @@ public class Splash implements Screen {
 		// Scale from the 800x480 layout, e.g. a 1600-wide display gives sx = 2.
 		sx = Gdx.graphics.getWidth() / 800f;
 		sy = Gdx.graphics.getHeight() / 480f;
+		renderer.dispose();
 		renderer = new ShapeRenderer();
 	}
 }

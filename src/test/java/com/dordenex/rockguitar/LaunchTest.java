@@ -40,5 +40,6 @@ public class LaunchTest extends GameTest {
 		assertEquals(1f, prefs().getFloat("scaleVal", 0), 0);
 		assertEquals(1f, game.density, 0);
 		assertEquals(10f, prefs().getFloat("bendVal", 0), 0);
+		assertEquals(5f, (Float) field(game, "bendSense"), 0);
 	}
 }

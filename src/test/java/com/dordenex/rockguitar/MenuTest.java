@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class MenuTest extends GameTest {
@@ -154,6 +155,7 @@ public class MenuTest extends GameTest {
 					Shadows.shadowOf(player).getDataSource());
 			tap("play");
 			assertFalse(player.isPlaying());
+			assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
 			tap("forward");
 		}
 		assertArrayEquals(new String[] { "funk1", "funk2", "grunge", "hardrock", "metal1", "metal2", "punk", "rock",

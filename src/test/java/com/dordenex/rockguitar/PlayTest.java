@@ -48,6 +48,7 @@ public class PlayTest extends GameTest {
 		assertTrue(SoundPoolShadow.stopped.contains(first));
 		int second = device.streams().size();
 		device.up(1);
+		assertTrue(string(1).hasPointer(0) && !string(1).hasPointer(1));
 		assertEquals(rate(4), SoundPoolShadow.rates.get(second), 1e-4f);
 		assertFalse(SoundPoolShadow.stopped.contains(second));
 		device.up(0);
@@ -84,14 +85,17 @@ public class PlayTest extends GameTest {
 	}
 
 	@Test
-	public void aTiltWithinTheSensitivityDoesNotBend() {
+	public void theDefaultBendValueBendsOnATiltAboveFive() {
 		start();
 		float y = stringY(1);
 		device.down(500, y);
 		device.drag(0, 501, y);
-		device.tilt(0, 0, 9);
+		device.tilt(0, 0, 4);
 		device.drag(0, 502, y);
 		assertFalse(string(1).bending);
+		device.tilt(0, 0, 10);
+		device.drag(0, 503, y);
+		assertTrue(string(1).bending);
 	}
 
 	@Test

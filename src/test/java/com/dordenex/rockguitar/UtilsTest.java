@@ -114,6 +114,7 @@ public class UtilsTest {
 		assertTrue(press.getStyle().down != null && press.getStyle().checked == null);
 		assertTrue(toggle.getStyle().checked != null && toggle.getStyle().down == null);
 		assertEquals(188 / 255f, Colors.blue.b, 0);
+		assertEquals(180, Helper.createImage("btplayer.png", 0, 0).getWidth(), 0);
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 public class CustomTimer {
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private int bpm = 120;
 
     private TimerTask timerTask;

@@ -68,8 +68,8 @@ public class Helper {
     }
 
     public static Image createImage(String file, int x, int y) {
-        // The same loader as createTextureRegion, so each call loads its own Texture.
-        Image img = new Image(new TextureRegionDrawable(createTextureRegion(file,0,0,0,0))); img.setPosition(x, y);
+        // Like createTextureRegion, each call loads its own Texture; the image shows all of it.
+        Image img = new Image(new Texture(Gdx.files.internal(file))); img.setPosition(x, y);
         return img;
     }
 
