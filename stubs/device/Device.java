@@ -172,6 +172,10 @@ public class Device {
 		return SoundPoolShadow.streams;
 	}
 
+	public Playback lastStream() {
+		return streams().get(streams().size() - 1);
+	}
+
 	public long vibration() {
 		return Shadows.shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE))
 				.getMilliseconds();

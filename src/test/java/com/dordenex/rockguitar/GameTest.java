@@ -19,7 +19,6 @@ import java.lang.reflect.Field;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSoundPool.Playback;
 
 import device.Device;
 
@@ -98,14 +97,10 @@ public abstract class GameTest {
 		device.tap(x, stringY(i));
 	}
 
-	protected Playback lastPlay() {
-		return device.streams().get(device.streams().size() - 1);
-	}
-
 	/** Asserts that the newest stream plays the sample at the rate. */
 	protected void assertPlays(String asset, float rate) throws Exception {
-		assertEquals(device.sampleOf(asset), lastPlay().soundId);
-		assertEquals(rate, lastPlay().rate, 1e-4f);
+		assertEquals(device.sampleOf(asset), device.lastStream().soundId);
+		assertEquals(rate, device.lastStream().rate, 1e-4f);
 	}
 
 	protected static float rate(float fret) {

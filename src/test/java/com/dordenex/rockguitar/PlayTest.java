@@ -19,7 +19,7 @@ public class PlayTest extends GameTest {
 		tapString(1, 500);
 		assertEquals(1, device.streams().size());
 		assertPlays(A, rate(3));
-		assertEquals(.75f, lastPlay().leftVolume, 1e-6f);
+		assertEquals(.75f, device.lastStream().leftVolume, 1e-6f);
 		assertEquals(100, device.vibration());
 	}
 
@@ -184,7 +184,7 @@ public class PlayTest extends GameTest {
 		assertEquals(device.sampleOf(A), device.streams().get(0).soundId);
 		assertEquals(.5f, device.streams().get(0).leftVolume, 1e-4f);
 		assertPlays("inst/Treble/rA.ogg", rate(3));
-		assertEquals(.5f, lastPlay().leftVolume, 1e-4f);
+		assertEquals(.5f, device.lastStream().leftVolume, 1e-4f);
 	}
 
 	@Test
@@ -194,7 +194,7 @@ public class PlayTest extends GameTest {
 		tapString(1, 500);
 		assertEquals(1, device.streams().size());
 		assertPlays("inst/Treble/rA.ogg", rate(3));
-		assertEquals(.75f, lastPlay().leftVolume, 1e-4f);
+		assertEquals(.75f, device.lastStream().leftVolume, 1e-4f);
 	}
 
 	@Test
@@ -202,7 +202,7 @@ public class PlayTest extends GameTest {
 		start();
 		turn(434, -198);
 		tapString(1, 500);
-		assertEquals(.001f, lastPlay().leftVolume, 1e-6f);
+		assertEquals(.001f, device.lastStream().leftVolume, 1e-6f);
 	}
 
 	@Test

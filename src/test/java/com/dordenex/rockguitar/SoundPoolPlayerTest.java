@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSoundPool.Playback;
 
 import device.Device;
 import device.SoundPoolShadow;
@@ -20,10 +19,6 @@ public class SoundPoolPlayerTest {
 	private final Device device = new Device();
 	private final SoundInterface sound = device.activity;
 
-	private Playback last() {
-		return device.streams().get(device.streams().size() - 1);
-	}
-
 	@Test
 	public void kitsLoadEveryAssetAndPlayStopAndRateReachTheNewestStream() throws Exception {
 		sound.setKit("inst/Treble");
@@ -34,12 +29,12 @@ public class SoundPoolPlayerTest {
 		}
 		String name = "inst/Bass/G.ogg";
 		sound.playSound(name, .5f, .5f, 1.5f);
-		assertEquals(device.sampleOf(name), last().soundId);
-		assertEquals(.5f, last().leftVolume, 0);
-		assertEquals(1.5f, last().rate, 0);
+		assertEquals(device.sampleOf(name), device.lastStream().soundId);
+		assertEquals(.5f, device.lastStream().leftVolume, 0);
+		assertEquals(1.5f, device.lastStream().rate, 0);
 		int first = device.streams().size();
 		sound.playSound(name, .3f);
-		assertEquals(.3f, last().leftVolume, 0);
+		assertEquals(.3f, device.lastStream().leftVolume, 0);
 		int newest = device.streams().size();
 		sound.setRate(name, 2f);
 		sound.stopSound(name);
@@ -55,6 +50,6 @@ public class SoundPoolPlayerTest {
 		// its entries are folders, which no file descriptor opens
 		sound.addKit("inst");
 		sound.playSound("inst/Treble/E.ogg");
-		assertEquals(device.sampleOf("inst/Treble/E.ogg"), last().soundId);
+		assertEquals(device.sampleOf("inst/Treble/E.ogg"), device.lastStream().soundId);
 	}
 }
