@@ -821,7 +821,7 @@ public class Fretboard extends GameWrapper {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				
-				soundInterface.stopRecord();
+				soundInterface.openHelp();
 			}
 		});
 
@@ -836,7 +836,7 @@ public class Fretboard extends GameWrapper {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				
-				soundInterface.startRecord();
+				soundInterface.openMoreApps();
 			}
 		});
 

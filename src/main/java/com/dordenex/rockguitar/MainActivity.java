@@ -25,12 +25,12 @@ public class MainActivity extends AndroidApplication implements SoundInterface {
 	}
 
 	// Opens the online help page.
-	public void stopRecord() {
+	public void openHelp() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.rockhelp.example")));
 	}
 
 	// Opens the store's list of the studio's other apps.
-	public void startRecord() {
+	public void openMoreApps() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio")));
 	}
 
@@ -54,12 +54,12 @@ public class MainActivity extends AndroidApplication implements SoundInterface {
 		soundPoolPlayer.addKit(kit);
 	}
 
-	public void setKit(String myKit) {
-		soundPoolPlayer.setKit(myKit);
+	public void setKit(String kit) {
+		soundPoolPlayer.setKit(kit);
 	}
 
-	public void playSound(String soundName, float operator) {
-		soundPoolPlayer.playSound(soundName, operator);
+	public void playSound(String soundName, float volume) {
+		soundPoolPlayer.playSound(soundName, volume);
 	}
 
 	// The game calls this from the GL thread.
