@@ -382,12 +382,12 @@ public class Fretboard extends GameWrapper {
 				if (i >= 0 ) {
 					
 					// Dragging on the slide image moves it with the finger and plays through
-					// playSlide2. Elsewhere the drag slides between notes as usual.
+					// playBottleneckSlide. Elsewhere the drag slides between notes as usual.
 					if (slideTouched(x-offset)){
 						// Minus 100, half the slide width, keeps the image centred under the
 						// finger.
 						slide.setX(x-offset-100);
-						gStrings.get(i).playSlide2(x, soundInterface);
+						gStrings.get(i).playBottleneckSlide(x, soundInterface);
 					}else{
 					
 						if (gStrings.get(i).noteChanged(x, pointer)) {

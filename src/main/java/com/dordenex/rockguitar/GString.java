@@ -209,7 +209,7 @@ public class GString {
 	/**
 	 * Continuous pitch: x = 128.88 gives rate 1, and each further 128.88 px adds a semitone.
 	 */
-	public void playSlide2(int x, SoundInterface h) {
+	public void playBottleneckSlide(int x, SoundInterface h) {
 		h.setRate("inst/" + mode + "/" + note,(float) Math.pow(2, (x - 128.88)/ 128.88 /12));
 		h.setRate("inst/" + mode + "/r" + note,(float) Math.pow(2, (x - 128.88)/ 128.88 /12));
 		
@@ -259,9 +259,9 @@ public class GString {
 	 */
 	public void unRegisterPointerLetRing(int pointer, SoundInterface h){
 		unRegisterPointer(pointer);
-		int farthestFinger = getMaxPointer();
-		if(farthestFinger > 0)
-			playSlide(farthestFinger, h);
+		int farthestX = getMaxPointer();
+		if(farthestX > 0)
+			playSlide(farthestX, h);
 	}
 	/**
 	 * Like unRegisterPointerLetRing, but stops the note when no finger remains.
@@ -269,9 +269,9 @@ public class GString {
 	public void unRegisterPointer(int pointer, SoundInterface h) {
 		//Make .touched false
 		unRegisterPointer(pointer);
-		int farthestFinger = getMaxPointer();
-		if(farthestFinger > 0)
-			playSlide(farthestFinger, h);
+		int farthestX = getMaxPointer();
+		if(farthestX > 0)
+			playSlide(farthestX, h);
 		else
 			stop(h);
 	}
