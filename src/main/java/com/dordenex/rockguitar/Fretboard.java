@@ -63,10 +63,10 @@ public class Fretboard extends GameWrapper {
 	private int currentMode = 2;
 	private boolean strum = false;
 	/**
-	 * Holds the stage y where a bend started, not a string index. getString turns it back into
-	 * one. Any negative value, here -100, means no bend is active.
+	 * The stage y where a bend started; getString turns it into the string's index. Any negative
+	 * value, here -100, means no bend is active.
 	 */
-	private int bendString = -100;
+	private int bendStringY = -100;
 	private boolean bending = false;
 	
 	private Group groupMain;
@@ -334,8 +334,8 @@ public class Fretboard extends GameWrapper {
 
 				// A bend is active, so the drag bends the string where it started rather than the
 				// one under the finger.
-				if (bendString >= 0) {
-					gStrings.get(getString(bendString)).playBend(x, y, yPos * density, soundInterface);
+				if (bendStringY >= 0) {
+					gStrings.get(getString(bendStringY)).playBend(x, y, yPos * density, soundInterface);
 				}
 
 				int i = getString(y);
@@ -357,9 +357,8 @@ public class Fretboard extends GameWrapper {
 
 							gStrings.get(i).registerBend(y);
 
-							// Stores the y, not the index, so getString(bendString) finds the same
-							// string later.
-							bendString = y;
+							// getString(bendStringY) finds the same string later.
+							bendStringY = y;
 						}
 					}
 
@@ -405,7 +404,7 @@ public class Fretboard extends GameWrapper {
 		// Worked example: with vHeight 480 the strings start at 40, so y 200 gives (200 - 40) / 72
 		// = 2. Values outside the rows clamp to 0 or 5 rather than returning -1, so callers' i >=
 		// 0 checks always pass.
-		int i = (int) (y - (vHeight - FB_HEIGHT)) / 72;
+		int i = (y - (vHeight - FB_HEIGHT)) / 72;
 		if (i > 5)
 			i = 5;
 		else if (i < 0)
@@ -448,7 +447,7 @@ public class Fretboard extends GameWrapper {
 					// here as well.
 					g.unregisterBend(pointer);
 					bending = false;
-					bendString = -100;
+					bendStringY = -100;
 
 					g.reset();
 				}
@@ -471,7 +470,7 @@ public class Fretboard extends GameWrapper {
 			if (!Gdx.input.isTouched()){
 				// No finger is left on the screen, so any leftover bend state is cleared.
 				bending = false;
-				bendString = -100;
+				bendStringY = -100;
 			}	
 		}
 		return super.touchUp(x, y, pointer, button);
@@ -743,11 +742,11 @@ public class Fretboard extends GameWrapper {
 
 		//Tone Switch
 		
-		TextureRegion tbar1 = Helper.createTextureRegion("switch.png", 0,
+		TextureRegion trToneUp = Helper.createTextureRegion("switch.png", 0,
 				0, 60, 30);
-		TextureRegion tbar2 = Helper.createTextureRegion("switch.png", 0,
+		TextureRegion trToneDown = Helper.createTextureRegion("switch.png", 0,
 				30, 60, 30);
-		Button btnTone = Helper.createSwitchButton("tone",tbar1, tbar2,0,0);
+		Button btnTone = Helper.createSwitchButton("tone",trToneUp, trToneDown,0,0);
 		btnTone.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -929,9 +928,9 @@ public class Fretboard extends GameWrapper {
 		
 		// Bend sensitivity
 		final Label lblBendSense = new Label("Bend sensetivity: ", skin);
-		final Label lblMin1 = new Label("-", skin);
-		final Label lblPlus1 = new Label("+", skin);
-		lblPlus1.setX(160);
+		final Label lblBendMin = new Label("-", skin);
+		final Label lblBendPlus = new Label("+", skin);
+		lblBendPlus.setX(160);
 		final Slider sliderBend = new Slider(0, 20, 1, false, skin);
 		sliderBend.setValue(bendVal);
 		sliderBend.setX(15);
@@ -950,14 +949,14 @@ public class Fretboard extends GameWrapper {
 		});
 
 		Group bendGroup = new Group();
-		bendGroup.addActor(lblMin1);
+		bendGroup.addActor(lblBendMin);
 		bendGroup.addActor(sliderBend);
-		bendGroup.addActor(lblPlus1);
+		bendGroup.addActor(lblBendPlus);
 		
 		Label lblScale = new Label("Neck scaling:",skin);
-		final Label lblMin2 = new Label("-", skin);
-		final Label lblPlus2 = new Label("+", skin);
-		lblPlus2.setX(160);
+		final Label lblScaleMin = new Label("-", skin);
+		final Label lblScalePlus = new Label("+", skin);
+		lblScalePlus.setX(160);
 		final Slider sliderScale = new Slider(0.5f, 2.5f, 0.1f, false, skin);
 		sliderScale.setValue(scaleVal);
 		sliderScale.setX(15);
@@ -976,9 +975,9 @@ public class Fretboard extends GameWrapper {
 		});
 
 		Group scaleGroup = new Group();
-		scaleGroup.addActor(lblMin2);
+		scaleGroup.addActor(lblScaleMin);
 		scaleGroup.addActor(sliderScale);
-		scaleGroup.addActor(lblPlus2);
+		scaleGroup.addActor(lblScalePlus);
 
 		// add controls to table
 		
