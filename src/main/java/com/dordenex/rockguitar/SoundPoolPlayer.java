@@ -2,7 +2,6 @@ package com.dordenex.rockguitar;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
@@ -11,14 +10,14 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Keys are asset paths "dir/file". soundMap holds load ids; soundIDMap holds the latest stream id,
+ * Keys are asset paths "dir/file". soundMap holds load ids; streamIDMap holds the latest stream id,
  * 0 before first play.
  */
 public class SoundPoolPlayer {
 
 
 	   private HashMap<String, Integer> soundMap;
-	   private HashMap<String, Integer> soundIDMap;
+	   private HashMap<String, Integer> streamIDMap;
 
 	   private SoundPool soundPool;
 	   private Context context;
@@ -26,7 +25,7 @@ public class SoundPoolPlayer {
 	   public SoundPoolPlayer(Context context){
 	    this.context = context;
 	    soundMap = new HashMap<String, Integer>();
-	    soundIDMap = new HashMap<String, Integer>();
+	    streamIDMap = new HashMap<String, Integer>();
 	   }
 
 	   /**
@@ -37,11 +36,10 @@ public class SoundPoolPlayer {
 	     String[] fileList = context.getAssets().list(DirStr);
 	     for(String file: fileList){
 	     Log.v("test", DirStr + "/" + file);
-	    AssetManager assetmanage = context.getResources().getAssets();
-	     AssetFileDescriptor assetfile = assetmanage.openFd(DirStr + "/" + file);
+	     AssetFileDescriptor assetfile = context.getResources().getAssets().openFd(DirStr + "/" + file);
 	     soundMap.put(DirStr + "/" + file, soundPool.load(assetfile, 1));
 	     assetfile.close();
-	     soundIDMap.put(DirStr + "/" + file, 0);
+	     streamIDMap.put(DirStr + "/" + file, 0);
 	    
 	     }
 	    } catch (IOException e) {
@@ -52,14 +50,14 @@ public class SoundPoolPlayer {
 	   public void playSound(String soundName){
 	    // Overwrites the stored stream id, so stopSound and setRate reach only the newest stream
 	    // of that name.
-	    soundIDMap.put(soundName, soundPool.play(soundMap.get(soundName), 100, 100, 1, 0, 1f));
+	    streamIDMap.put(soundName, soundPool.play(soundMap.get(soundName), 100, 100, 1, 0, 1f));
 	   }
 	   public void playSound(String soundName,float volume){
-		    soundIDMap.put(soundName, soundPool.play(soundMap.get(soundName), volume, volume, 1, 0, 1f));
+		    streamIDMap.put(soundName, soundPool.play(soundMap.get(soundName), volume, volume, 1, 0, 1f));
 		   }
 	  
 	   public void stopSound(String soundName){
-		    soundPool.stop(soundIDMap.get(soundName));
+		    soundPool.stop(streamIDMap.get(soundName));
 		   }
 	   public void addKit(String kitName){
 		   getAssetFiles(kitName);
@@ -75,10 +73,10 @@ public class SoundPoolPlayer {
 			getAssetFiles(kitName);
 	   }
 	   public void playSound(String soundName, float volume, float pan, float rate) {
-		   soundIDMap.put(soundName, soundPool.play(soundMap.get(soundName), volume * Math.min(1, 2 * (1 - pan)), volume * Math.min(1, 2 * pan), 1, 0, rate));
+		   streamIDMap.put(soundName, soundPool.play(soundMap.get(soundName), volume * Math.min(1, 2 * (1 - pan)), volume * Math.min(1, 2 * pan), 1, 0, rate));
 		
 	}
 	public void setRate(String soundName, float rate) {
-		soundPool.setRate(soundIDMap.get(soundName), rate);	
+		soundPool.setRate(streamIDMap.get(soundName), rate);	
 		}
 	}
