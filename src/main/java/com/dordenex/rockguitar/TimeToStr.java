@@ -6,11 +6,10 @@ public class TimeToStr {
 	 * Returns only the seconds part, zero-padded: 125 gives "05".
 	 */
 	public static String secondsToString(long time) {
-		long starts = time;
-		int seconds = (int) (starts % 60);
+		int seconds = (int) (time % 60);
 		String zero;
 		zero = seconds < 10 ? "0" : "";
-		return new String("" + zero + seconds);
+		return zero + seconds;
 
 	}
 
