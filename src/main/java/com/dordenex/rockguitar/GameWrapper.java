@@ -46,7 +46,6 @@ public class GameWrapper extends InputAdapter implements Screen {
 		deviceDensity = Gdx.graphics.getDensity();
 		stage = new Stage(new ScreenViewport());
 		stage2 = new Stage(new StretchViewport(800, 480));
-		stage2.getViewport().update(Gdx.graphics.getWidth(), height, true);
 		Gdx.input.setInputProcessor(new InputMultiplexer(stage2, this));
 	}
 
